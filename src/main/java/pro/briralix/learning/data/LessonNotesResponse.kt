@@ -1,0 +1,6 @@
+package pro.briralix.learning.data
+
+/**
+ * Its only field is defaulted, so a missing notes key gives an empty list.
+ */
+data class LessonNotesResponse(val notes: List<LessonNote> = emptyList())
