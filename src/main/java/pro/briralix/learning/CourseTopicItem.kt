@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import pro.briralix.learning.data.LearningItem
 import pro.briralix.learning.data.Topic
 
-private class CourseTopicItem(
+class CourseTopicItem(
     private val expanded: SnapshotStateMap<Int, Boolean>,
     private val topic: Topic,
     private val index: Int,
@@ -42,7 +42,7 @@ private class CourseTopicItem(
 ) {
 /** Topic card: a header row that toggles expansion, followed by the topic's lessons while open. */
 @Composable
-private fun LazyItemScope.Content() {
+fun LazyItemScope.Content() {
     // Without a stored state, only the first topic starts expanded.
     val open = expanded[topic.number] ?: (index == 0)
     // Padding comes before the clip, so the bottom gap stays outside the white rounded card.

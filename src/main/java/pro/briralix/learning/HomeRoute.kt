@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import pro.briralix.learning.data.MkApi
 import pro.briralix.learning.data.SessionStore
 
-private class HomeRoute(
+class HomeRoute(
   private val api: MkApi,
   private val store: SessionStore,
   private val nav: NavHostController,

@@ -37,13 +37,13 @@ import pro.briralix.learning.data.MkApi
 /**
  * Used as an item body in a lazy list; invoke never uses the LazyItemScope it is given.
  */
-private class LessonItem(
+class LessonItem(
     private val scope: CoroutineScope,
     private val response: LessonResponse,
     private val api: MkApi,
     private val context: Context,
     private val openingVideo: MutableState<Boolean>,
-    private val errorMessage: MutableState<String?>,
+    private val errorMessage: MutableState<String>,
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
@@ -96,7 +96,7 @@ private class LessonItem(
                 // Keyed on the values the click uses, so a new response, api or context builds a
                 // fresh lambda. The two state holders are not keys: the lambda keeps the holders
                 // from its first build and reads their values only when clicked.
-                val onClick = remember(scope, response, api, context) {
+                val onClick: () -> Unit = remember(scope, response, api, context) {
                     {
                         // Set before launching so the button is disabled from the next frame on,
                         // and a quick second tap cannot start a second openVideo. Nothing here

@@ -32,7 +32,7 @@ class LessonScreenItem(
     private val response: LessonResponse,
     private val scope: CoroutineScope,
     private val api: MkApi,
-    private val lesson: MutableState<LessonResponse>,
+    private val lesson: MutableState<LessonResponse?>,
     private val noteText: MutableState<String>,
     private val saving: MutableState<Boolean>,
     private val error: MutableState<String>
@@ -59,10 +59,10 @@ class LessonScreenItem(
                         // Set before launching so the enabled check below turns false at once,
                         // blocking a second tap while the request runs.
                         saving.value = true
-                        scope.launch { submitLesson(api, response, noteText, lesson, error, saving) }
+                        scope.launch { with(SaveNoteAction(api, response, noteText, lesson, error, saving)) { invoke() } }
                     },
                     enabled = !saving.value && noteText.value.isNotBlank()
-                ) { LessonSaveIconContent(saving = saving) }
+                ) { SaveNoteIndicator(saving)() }
             }
             // One card per saved note, in list order; with no notes only the input row shows.
             for (n in response.notes) Text(

@@ -6,7 +6,7 @@ import pro.briralix.learning.data.MkApi
 import pro.briralix.learning.data.SessionStore
 import pro.briralix.learning.data.Student
 
-private class LoginAction(
+class LoginAction(
   private val api: MkApi,
   private val usernameState: MutableState<String>,
   private val passwordState: MutableState<String>,

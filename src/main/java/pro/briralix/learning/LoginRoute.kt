@@ -9,7 +9,7 @@ import pro.briralix.learning.data.MkApi
 import pro.briralix.learning.data.SessionStore
 import pro.briralix.learning.data.Student
 
-private class LoginRoute(
+class LoginRoute(
   private val api: MkApi,
   private val store: SessionStore,
   private val nav: NavHostController,

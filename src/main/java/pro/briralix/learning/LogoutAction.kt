@@ -3,7 +3,7 @@ package pro.briralix.learning
 import androidx.navigation.NavHostController
 import pro.briralix.learning.data.SessionStore
 
-private class LogoutAction(
+class LogoutAction(
   private val store: SessionStore,
   private val nav: NavHostController,
 ) {

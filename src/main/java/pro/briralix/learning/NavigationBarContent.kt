@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 
-private class NavigationBarContent(
+class NavigationBarContent(
   private val route: String?,
   private val nav: NavHostController,
 ) {

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import pro.briralix.learning.data.MkApi
 
-private class NotesRoute(
+class NotesRoute(
   private val api: MkApi,
   private val nav: NavHostController,
 ) {

@@ -1,6 +1,7 @@
 package pro.briralix.learning.data
 
 import okhttp3.Interceptor
+import pro.briralix.learning.BuildConfig
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -10,9 +11,11 @@ object ApiFactory {
     /**
      * Retrofit requires a base URL ending in "/"; relative endpoint paths resolve against it.
      */
-    private const val BASE_URL = "https://learning.example/wp-json/mk-mobile/v1/"
+    private const val BASE_URL = BuildConfig.API_BASE_URL
 
     fun create(store: SessionStore): MkApi {
+        // The system property "mk.api.base_url" points the app at another server; unset, BASE_URL stays.
+        val baseUrl = System.getProperty("mk.api.base_url") ?: BASE_URL
         // The token is read on each request, so a later sign-in applies without rebuilding the
         // client.
         val auth = Interceptor { chain ->
@@ -30,7 +33,7 @@ object ApiFactory {
             .build()
 
         return Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(baseUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

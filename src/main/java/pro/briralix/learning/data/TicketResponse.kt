@@ -1,0 +1,6 @@
+package pro.briralix.learning.data
+
+/**
+ * url is a one-time address on the lesson's page that carries a fresh ticket.
+ */
+data class TicketResponse(val url: String)
