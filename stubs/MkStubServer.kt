@@ -124,7 +124,9 @@ class MkStubServer(seed: File = File("stubs/seed.json"), port: Int = 0) {
 
     private fun lessonBody(s: Student, c: Course, l: Lesson) = mapOf(
         "id" to l.id, "title" to l.title, "course_id" to c.id, "course_title" to c.title, "lesson_url" to l.url,
-        "content" to l.content, "overview" to l.overview, "files" to l.files, "done" to (l.id in s.done),
+        "content" to l.content, "overview" to l.overview, "done" to (l.id in s.done),
+        "files" to l.files.map { mapOf("name" to it["name"], "url" to it["url"], "size" to it["size"].orEmpty()) },
+        "video_url" to "", "video_source" to "", "embed_url" to "", "video_html" to "", "video_embed_url" to "",
         "notes" to s.notes.filter { it.lesson == l.id },
     )
 

@@ -2,6 +2,7 @@ package pro.briralix.learning
 
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -25,8 +27,11 @@ import pro.briralix.learning.stub.MkStubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 abstract class AppTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    /** Effects resume on the main thread, as on a device, not on OkHttp's threads. */
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule val compose = createEmptyComposeRule(Dispatchers.Main)
     lateinit var server: MkStubServer
+    private var scenario: ActivityScenario<MainActivity>? = null
     val store get() = SessionStore(ApplicationProvider.getApplicationContext<Application>())
     val api get() = ApiFactory.create(store)
 
@@ -35,7 +40,10 @@ abstract class AppTest {
         System.setProperty("mk.api.base_url", server.baseUrl)
     }
 
-    @After fun stopServer() = server.stop()
+    @After fun stop() {
+        scenario?.close()
+        server.stop()
+    }
 
     /** Starts the app, first signed in through the API as [student] when one is given. */
     fun launch(student: String? = null): ActivityScenario<MainActivity> {
@@ -44,7 +52,7 @@ abstract class AppTest {
             store.setToken(reply.token)
             store.setStudentName(reply.user.name)
         }
-        return ActivityScenario.launch(MainActivity::class.java)
+        return ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
     }
 
     fun waitFor(text: String, substring: Boolean = false) =
