@@ -36,6 +36,7 @@ class LessonTest : AppTest() {
 
     @Test fun aSavedNoteShowsAtOnceAndReachesTheSite() {
         openLesson("أساسيات البرمجة", "أول برنامج لك")
+        waitFor("نكتب معاً برنامجاً يطبع رسالة ترحيب.")
         click("ملاحظاتي")
         val send = compose.onNodeWithContentDescription("حفظ الملاحظة")
         send.assertIsNotEnabled()
