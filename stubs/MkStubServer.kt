@@ -5,7 +5,6 @@ import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,7 +32,7 @@ class MkStubServer(seed: File = File("stubs/seed.json"), port: Int = 0) {
     private val gson = Gson()
     val state: Seed = gson.fromJson(seed.readText(), Seed::class.java)
     private val sessions = mutableMapOf<String, Student>()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val baseUrl = "http://127.0.0.1:${server.address.port}$PREFIX"
 
     init {

@@ -1,8 +1,8 @@
 package pro.briralix.learning.data
 
 import okhttp3.Interceptor
-import pro.briralix.learning.BuildConfig
 import okhttp3.OkHttpClient
+import pro.briralix.learning.BuildConfig
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
