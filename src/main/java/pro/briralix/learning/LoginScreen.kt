@@ -20,7 +20,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -32,8 +31,6 @@ import pro.briralix.learning.data.MkApi
 import pro.briralix.learning.data.SessionStore
 import pro.briralix.learning.data.Student
 import retrofit2.HttpException
-
-val ErrorRed = Color(0xFFC62828)
 
 @Composable
 fun LoginScreen(api: MkApi, store: SessionStore, onLoggedIn: (Student) -> Unit) {

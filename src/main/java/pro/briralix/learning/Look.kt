@@ -27,6 +27,7 @@ val Canvas = Color(0xFFF3F5F9)
 val Green = Color(0xFF2E9E5B)
 val Ink = Color(0xFF1C2230)
 val Orange = Color(0xFFF08A24)
+val ErrorRed = Color(0xFFC62828)
 
 /** A section heading with a muted trailing text, such as a count. */
 @Composable
