@@ -70,7 +70,7 @@ class MkStubServer(seed: File = File("stubs/seed.json"), port: Int = 0) {
         return when {
             method == "GET" && path == listOf("me") -> 200 to profile(s)
             method == "GET" && path == listOf("courses") ->
-                200 to mapOf("courses" to courses(s).map { summary(s, it, "include_outline=true" in query || "include_outline=1" in query) })
+                200 to mapOf("courses" to courses(s).map { summary(s, it, "include_outline=true" in query) })
             method == "GET" && path.size == 2 && path[0] == "courses" ->
                 courses(s).find { it.id == id }?.let { 200 to mapOf("course" to summary(s, it, false), "topics" to outline(s, it)) } ?: notFound()
             method == "GET" && path == listOf("notes") -> 200 to mapOf("notes" to s.notes.map { linked(s, it) })
